@@ -24,13 +24,12 @@ import org.robolectric.shadows.ShadowBuild;
 @RunWith(RobolectricTestRunner.class)
 public class RenbeRenTest {
     private DatagramSocket server;
-    private Activity activity;
 
     @Before
     public void setUp() throws Exception {
         server = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
         server.setSoTimeout(5000);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The device's part: a real device has both settings.
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-id-1");
         Settings.Secure.putString(activity.getContentResolver(), "wifi_on", "1");
