@@ -24,9 +24,12 @@ public class NetworkProvider {
      */
     public static void sendBytes(byte[] bytes) throws IOException {
         DatagramSocket clientSocket = new DatagramSocket();
-        InetAddress ipAddress = InetAddress.getByName(ServerIp);
-        DatagramPacket sendPacket = new DatagramPacket(bytes, bytes.length, ipAddress, ServerPort);
-        clientSocket.send(sendPacket);
-        clientSocket.close();
+        try {
+            InetAddress ipAddress = InetAddress.getByName(ServerIp);
+            DatagramPacket sendPacket = new DatagramPacket(bytes, bytes.length, ipAddress, ServerPort);
+            clientSocket.send(sendPacket);
+        } finally {
+            clientSocket.close();
+        }
     }
 }

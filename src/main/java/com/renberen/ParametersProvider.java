@@ -82,6 +82,7 @@ class ParametersProvider {
                 // trimmed. Otherwise, or on a read error, the ABI string is returned.
                 if (aLine.contains("Processor")) {
                     result = aLine.substring(aLine.indexOf(":")+1);
+                    br.close();
                     return result.trim();
                 }
                 br.close();
