@@ -106,11 +106,11 @@ class ParametersProvider {
     }
 
     /**
-     * The argument is a package name. Returns true only when that package has a launch intent.
+     * Returns true only when the package has a launch intent.
      */
-    public boolean appInstalled(String className){
+    public boolean appInstalled(String packageName){
         PackageManager pm = this._activity.getPackageManager();
-        Intent intent = pm.getLaunchIntentForPackage(className);
+        Intent intent = pm.getLaunchIntentForPackage(packageName);
         return (intent != null);
     }
 
