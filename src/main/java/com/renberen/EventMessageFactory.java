@@ -27,7 +27,7 @@ public class EventMessageFactory {
         ParametersProvider detector = RenbeRen.instance().getParameters();
 
         AddParameterIfHaveValue(eventParameters, "Brand",         detector.getBrand());
-        AddParameterIfHaveValue(eventParameters, "Manufacturer",  detector.getManufacture());
+        AddParameterIfHaveValue(eventParameters, "Manufacturer",  detector.getManufacturer());
         AddParameterIfHaveValue(eventParameters, "Model",         detector.getModel());
         AddParameterIfHaveValue(eventParameters, "Product",       detector.getProduct());
         AddParameterIfHaveValue(eventParameters, "OsVersion",     detector.getOsVersion());

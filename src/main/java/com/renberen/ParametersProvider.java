@@ -60,7 +60,7 @@ class ParametersProvider {
         return Build.BRAND;
     }
 
-    public String getManufacture() {
+    public String getManufacturer() {
         return Build.MANUFACTURER;
     }
 
