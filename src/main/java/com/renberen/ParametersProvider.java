@@ -78,14 +78,13 @@ class ParametersProvider {
 
                 // Only the first line of cpuinfo is inspected
                 String aLine = br.readLine(); String result;
+                br.close();
                 // A first line "Processor : X" yields "X", the text after the first colon,
                 // trimmed. Otherwise, or on a read error, the ABI string is returned.
                 if (aLine.contains("Processor")) {
                     result = aLine.substring(aLine.indexOf(":")+1);
-                    br.close();
                     return result.trim();
                 }
-                br.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
